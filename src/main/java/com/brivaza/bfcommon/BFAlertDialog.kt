@@ -1,6 +1,7 @@
 package com.brivaza.bfcommon
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
@@ -25,17 +26,16 @@ class BFAlertDialog: AppCompatDialogFragment() {
                 alertIDTypes.removeAll { it == alertId }
             }
 
-        // Dismiss, cancel and OK all remove the id, so every way of closing the dialog frees it
-        // for reuse.
-        builder.setOnDismissListener {
-            alertIDTypes.removeAll { it == alertId }
-        }
-
-        builder.setOnCancelListener {
-            alertIDTypes.removeAll { it == alertId }
-        }
-
         return builder.create()
+    }
+
+    // Dismiss, cancel and OK all end here, so every way of closing the dialog frees the id for
+    // reuse. The fragment sets its own dismiss and cancel listeners on the dialog, so listeners
+    // set on the builder would never run.
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        val alertId = requireArguments().getInt(KEY_ALERT_ID, EMPTY_ALERT_ID)
+        alertIDTypes.removeAll { it == alertId }
     }
 
     companion object {

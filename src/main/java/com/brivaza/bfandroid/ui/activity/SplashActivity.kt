@@ -56,7 +56,7 @@ class SplashActivity: FragmentActivity() {
         // activity finishes at once.
         BFPlayer.Companion.appVersion = "3.3.9"
         BFPlayer.Companion.appName = resources.getString(com.brivaza.bfandroid.R.string.bfandroid_app_name)
-        BFPlayer.Companion.usedForMobile = true
+        BFPlayer.Companion.isUsedForMobile = true
         // When the splash is launched on top of an existing task, it closes and returns. This
         // skips the setup below, and the running task is kept.
         if (!isTaskRoot) {

@@ -1,0 +1,8 @@
+package com.brivaza.bfsdk
+
+import android.os.Build
+
+object AmazonQuirks {
+
+    fun isAmazonDevice(): Boolean = Build.MANUFACTURER.equals("Amazon", ignoreCase = true)
+}
