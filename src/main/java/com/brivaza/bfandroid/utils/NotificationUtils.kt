@@ -79,10 +79,10 @@ class NotificationUtils(base: Context?) : ContextWrapper(base) {
         // into the app instead of leaving it.
         val pIntent = TaskStackBuilder.create(this).run {
             addNextIntentWithParentStack(intent)
-            // From API 23 no flags are passed here. Below it, FLAG_UPDATE_CURRENT makes an
-            // existing pending intent with request code 0 take the new site and broadcast extras.
+            // FLAG_UPDATE_CURRENT makes an existing pending intent with request code 0 take the
+            // new site and broadcast extras. From API 23 it is also immutable, as API 31 requires.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                getPendingIntent(0, 0)
+                getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             } else {
                 getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
             }

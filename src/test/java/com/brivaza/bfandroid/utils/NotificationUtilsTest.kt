@@ -6,6 +6,7 @@ import com.brivaza.bfandroid.R
 import com.brivaza.bfandroid.ui.activity.ParentActivity
 import com.brivaza.bfandroid.ui.activity.PlayerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,5 +38,8 @@ class NotificationUtilsTest {
 
         notificationUtils.notifyPlayerActivity("Next", "Semi-final", "site-2", "broadcast-2")
         assertEquals(listOf("Next"), manager.allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) })
+        val next = shadowOf(manager.getNotification(NotificationUtils.BROADCAST_NOTIFY_ID).contentIntent)
+        assertEquals("broadcast-2", next.savedIntents[1].getStringExtra("broadcast_id"))
+        assertTrue(next.isImmutable)
     }
 }

@@ -92,11 +92,11 @@ class SplashActivity: FragmentActivity() {
             if (!BFCache.fetchUserWarnedAboutGooglePlayServices(applicationContext)) {
                 BFApplication.showAlert(supportFragmentManager, BFAlertCode.googlePlayServicesError)
                 BFCache.saveUserWarnedAboutGoogleServices(applicationContext, true)
-                return
             }
+            return
         }
-        // When services are available, or the user was already warned, the flag is cleared. A
-        // later loss of Play Services will then warn again.
+        // When services are available the flag is cleared. A later loss of Play Services will
+        // then warn again.
         BFCache.saveUserWarnedAboutGoogleServices(applicationContext, false)
     }
 

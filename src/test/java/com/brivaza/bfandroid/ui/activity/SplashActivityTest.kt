@@ -19,7 +19,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -152,7 +151,7 @@ class SplashActivityTest {
 
         launch()
         assertEquals(listOf<CharSequence>(), alertTitles())
-        assertFalse(BFCache.fetchUserWarnedAboutGooglePlayServices(app))
+        assertTrue(BFCache.fetchUserWarnedAboutGooglePlayServices(app))
 
         ShadowBuild.setManufacturer("Amazon")
         BFCache.saveUserWarnedAboutGoogleServices(app, true)
