@@ -1,6 +1,6 @@
 package com.brivaza.bfsdk.models.appconfig
 
-import k.UrlSerializer
+import com.brivaza.bfsdk.models.general.UrlSerializer
 import java.net.URL
 import kotlinx.serialization.Serializable
 

@@ -1,7 +1,7 @@
 package com.brivaza.bfsdk.models.appconfig
 
 import com.brivaza.bfsdk.models.general.BFSerializable
-import k.UrlSerializer
+import com.brivaza.bfsdk.models.general.UrlSerializer
 import java.net.URL
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.encodeToString

@@ -1,4 +1,4 @@
-package k
+package com.brivaza.bfsdk.models.general
 
 import java.net.URL
 import kotlinx.serialization.KSerializer
@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 object UrlSerializer : KSerializer<URL> {
 
-    override val descriptor = PrimitiveSerialDescriptor("k.UrlSerializer", PrimitiveKind.STRING)
+    override val descriptor = PrimitiveSerialDescriptor("com.brivaza.bfsdk.models.general.UrlSerializer", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder) = URL(decoder.decodeString())
 
