@@ -1,6 +1,7 @@
 package com.brivaza.bfsdk.clientapi
 
 import android.os.Build
+import com.brivaza.bfsdk.BuildConfig
 import com.brivaza.bfsdk.player.BFPlayer
 import java.io.IOException
 import okhttp3.Interceptor
@@ -25,7 +26,7 @@ internal class UserAgentInterceptor : Interceptor {
 
         val sdkVersionProduct = UserAgentProduct(
             "bfandroidsdk",
-            "2.0.21",
+            BuildConfig.VERSION_NAME,
             listOf("BFSDK")
         )
 

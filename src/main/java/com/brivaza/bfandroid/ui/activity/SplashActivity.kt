@@ -8,6 +8,8 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
+import com.brivaza.bfandroid.BuildConfig
+import com.brivaza.bfandroid.R
 import com.brivaza.bfandroid.utils.ConstructFragmentBundle
 import com.brivaza.bfandroid.utils.ConstructIntent
 import com.brivaza.bfcommon.BFApplication
@@ -38,13 +40,13 @@ class SplashActivity: FragmentActivity() {
 
         val appDebugMessage: String
             get() = """
-                App Version Code: 310303090 (c32acffb)
-                App Version Name: 3.3.9
-                App Git Branch: hash
-                Flavor: android
-                BuildType: release
-                SDK Version Code: 208807034811 (08a20f58)
-                SDK Version Name: 2.0.21
+                App Version Code: ${BuildConfig.VERSION_CODE} (${BuildConfig.GitHash})
+                App Version Name: ${BuildConfig.VERSION_NAME}
+                App Git Branch: ${BuildConfig.GitBranch}
+                Flavor: ${BuildConfig.FLAVOR}
+                BuildType: ${BuildConfig.BUILD_TYPE}
+                SDK Version Code: ${com.brivaza.bfsdk.BuildConfig.VERSION_CODE} (${com.brivaza.bfsdk.BuildConfig.GitHash})
+                SDK Version Name: ${com.brivaza.bfsdk.BuildConfig.VERSION_NAME}
                 SDK Git Branch: ()
                 App Config URL: ${BootStrapConfig.getAppConfigURL(BootStrapConfig.configType, BFApplication.applicationContext())}
                 """.trimIndent()
@@ -54,9 +56,9 @@ class SplashActivity: FragmentActivity() {
         super.onCreate(savedInstanceState)
         // These BFPlayer values are set before the task-root check, so they hold even when this
         // activity finishes at once.
-        BFPlayer.Companion.appVersion = "3.3.9"
-        BFPlayer.Companion.appName = resources.getString(com.brivaza.bfandroid.R.string.bfandroid_app_name)
-        BFPlayer.Companion.isUsedForMobile = true
+        BFPlayer.appVersion = BuildConfig.VERSION_NAME
+        BFPlayer.appName = resources.getString(R.string.bfandroid_app_name)
+        BFPlayer.isUsedForMobile = true
         // When the splash is launched on top of an existing task, it closes and returns. This
         // skips the setup below, and the running task is kept.
         if (!isTaskRoot) {
@@ -144,13 +146,13 @@ class SplashActivity: FragmentActivity() {
     }
 
     private fun setupUI() {
-        setContentView(com.brivaza.bfandroid.R.layout.activity_splash)
+        setContentView(R.layout.activity_splash)
         val fadeIn = AlphaAnimation(0.0f, 1.0f).apply {
             duration = 500 // half a second for the fade-in
             // Without fillAfter the image would snap back to transparent when the animation ends.
             fillAfter = true // Keep the final state of the animation
         }
-        findViewById<ImageView>(com.brivaza.bfandroid.R.id.splashImage).startAnimation(fadeIn)
+        findViewById<ImageView>(R.id.splashImage).startAnimation(fadeIn)
     }
 
     private fun copyTokenToClipBoard() {
@@ -173,8 +175,7 @@ class SplashActivity: FragmentActivity() {
             }.onSuccess { loadedAppConfig ->
 
                 val os = "android"
-                val appConfigOverrideURLRaw = loadedAppConfig.getAppConfigOverride(os)
-                val appConfigOverrideURL = appConfigOverrideURLRaw?.toString()
+                val appConfigOverrideURL = loadedAppConfig.getAppConfigOverride(os)?.toString()
 
                 when {
                     // A non-null override URL for "android" replaces this config entirely. The new
@@ -183,11 +184,11 @@ class SplashActivity: FragmentActivity() {
                     appConfigOverrideURL != null -> {
                         loadAppConfig(appConfigURL = appConfigOverrideURL, coroutineScope = this)
                     }
-                    // Redirect applies when this config reports the build 310303090 meets its
+                    // Redirect applies when this config reports this build's version code meets its
                     // version override for "android". The inequality stops a reload when the
                     // current URL already is the redirect URL, which would otherwise reload the
                     // same config without end.
-                    loadedAppConfig.meetsVersionOverride(310303090, os) && BootStrapConfig.getAppConfigURL(configType = ConfigType.Redirect, applicationContext) != appConfigURL -> {
+                    loadedAppConfig.meetsVersionOverride(BuildConfig.VERSION_CODE, os) && BootStrapConfig.getAppConfigURL(configType = ConfigType.Redirect, applicationContext) != appConfigURL -> {
                         loadAppConfig(appConfigURL = BootStrapConfig.getAppConfigURL(configType = ConfigType.Redirect, applicationContext), coroutineScope = this)
                     }
                     else -> {
